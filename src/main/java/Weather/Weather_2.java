@@ -189,7 +189,12 @@ public class Weather_2 extends MIDlet implements CommandListener {
             alert = new Alert("FUT WEATHER", "Hello dear user and welcome to FUT WEATHER FORECAST. You would be redirected through your browser to FUT WEATHER online, please accept the pop up after selecting OPEN. Thank you.", getImage(), AlertType.INFO);
             alert.addCommand(getOkCommand());
             alert.setCommandListener(this);
-            alert.setIndicator(getIndicator());
+            try {
+                alert.setIndicator(getIndicator());
+            } catch (IllegalArgumentException e) {
+                // MicroEmulator refuses every indicator gauge; the alert is then shown without it.
+                e.printStackTrace();
+            }
             // With FOREVER the alert never times out, so it stays until the user picks OPEN.
             alert.setTimeout(Alert.FOREVER);
         }
