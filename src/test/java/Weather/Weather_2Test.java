@@ -30,7 +30,7 @@ import org.netbeans.microedition.lcdui.SplashScreen;
  */
 public class Weather_2Test {
 
-    /** What MicroEmulator reports for each platform request. */
+    /** What MicroEmulator reports through its messages, a platform request among them. */
     private static final List<String> messages = new Vector<String>();
 
     static {
