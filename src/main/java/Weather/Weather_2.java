@@ -171,7 +171,7 @@ public class Weather_2 extends MIDlet implements CommandListener {
         if (splashScreen == null) {
             // The splash screen is given the display so it can work with the current screen
             // itself.
-            splashScreen = new org.netbeans.microedition.lcdui.SplashScreen(getDisplay());
+            splashScreen = new SplashScreen(getDisplay());
             splashScreen.setTitle("PAPI");
             splashScreen.setCommandListener(this);
             // Full screen mode leaves the whole screen to the image.
@@ -221,7 +221,7 @@ public class Weather_2 extends MIDlet implements CommandListener {
                 // On IOException the field stays null, so null is returned and the next call tries
                 // the load again.
                 image6 = Image.createImage("/Weather/Sholi Studios Logo Small.png");
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -237,7 +237,7 @@ public class Weather_2 extends MIDlet implements CommandListener {
                 // On IOException the field stays null, so the splash screen receives null and the
                 // next call tries again.
                 image7 = Image.createImage("/Weather/Weather2.png");
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -253,7 +253,7 @@ public class Weather_2 extends MIDlet implements CommandListener {
                 // On IOException the field stays null, so the alert gets a null image and the next
                 // call tries again.
                 image = Image.createImage("/Weather/Sholi Studios Logo Small.png");
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
