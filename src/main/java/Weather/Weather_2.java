@@ -32,8 +32,8 @@ public class Weather_2 extends MIDlet implements CommandListener {
     private Gauge indicator;
     private Ticker ticker;
     private Image image6;
-    private Image image7;
-    private Image image;
+    private Image splashImage;
+    private Image logoImage;
 
     /**
      * The Weather_2 constructor.
@@ -176,7 +176,7 @@ public class Weather_2 extends MIDlet implements CommandListener {
             splashScreen.setCommandListener(this);
             // Full screen mode leaves the whole screen to the image.
             splashScreen.setFullScreenMode(true);
-            splashScreen.setImage(getImage7());
+            splashScreen.setImage(getSplashImage());
         }
         return splashScreen;
     }
@@ -186,7 +186,7 @@ public class Weather_2 extends MIDlet implements CommandListener {
      */
     public Alert getAlert() {
         if (alert == null) {
-            alert = new Alert("FUT WEATHER", "Hello dear user and welcome to FUT WEATHER FORECAST. You would be redirected through your browser to FUT WEATHER online, please accept the pop up after selecting OPEN. Thank you.", getImage(), AlertType.INFO);
+            alert = new Alert("FUT WEATHER", "Hello dear user and welcome to FUT WEATHER FORECAST. You would be redirected through your browser to FUT WEATHER online, please accept the pop up after selecting OPEN. Thank you.", getLogoImage(), AlertType.INFO);
             alert.addCommand(getOkCommand());
             alert.setCommandListener(this);
             try {
@@ -228,36 +228,36 @@ public class Weather_2 extends MIDlet implements CommandListener {
         return image6;
     }
 
-    /**Returns an initiliazed instance of image7 component.
+    /**Returns an initiliazed instance of splashImage component.
      * @return the initialized component instance
      */
-    public Image getImage7() {
-        if (image7 == null) {
+    public Image getSplashImage() {
+        if (splashImage == null) {
             try {
                 // On IOException the field stays null, so the splash screen receives null and the
                 // next call tries again.
-                image7 = Image.createImage("/Weather/Weather2.png");
+                splashImage = Image.createImage("/Weather/Weather2.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return image7;
+        return splashImage;
     }
 
-    /**Returns an initiliazed instance of image component.
+    /**Returns an initiliazed instance of logoImage component.
      * @return the initialized component instance
      */
-    public Image getImage() {
-        if (image == null) {
+    public Image getLogoImage() {
+        if (logoImage == null) {
             try {
                 // On IOException the field stays null, so the alert gets a null image and the next
                 // call tries again.
-                image = Image.createImage("/Weather/Sholi Studios Logo Small.png");
+                logoImage = Image.createImage("/Weather/Sholi Studios Logo Small.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return image;
+        return logoImage;
     }
 
     /**Returns a display instance.

@@ -87,7 +87,7 @@ public class Weather_2Test {
     public void startShowsTheSplashScreen() {
         SplashScreen splash = (SplashScreen) current();
         assertEquals("PAPI", splash.getTitle());
-        assertNotNull(midlet.getImage7());
+        assertNotNull(midlet.getSplashImage());
     }
 
     @Test
